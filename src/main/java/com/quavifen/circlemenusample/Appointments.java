@@ -68,6 +68,8 @@ public class Appointments extends Activity implements View.OnClickListener {
     private DatePickerDialog.OnDateSetListener date;
 
     private Calendar myCalendar;
+    // The doctor's page hands on its rows; opened from the dashboard, all stay at row 0.
+    private int branchPosition, specilPosition, doctorRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,10 @@ public class Appointments extends Activity implements View.OnClickListener {
         }
 
         InitilizeViewElements();
+        branchPosition = position("branchPosition");
+        specilPosition = position("specilPosition");
+        // Row 0 of the doctor spinner is All, so the doctor's list index is one row down.
+        doctorRow = getIntent().getStringExtra("doctorPosition") == null ? 0 : position("doctorPosition") + 1;
 
         rl_back.setOnClickListener(Appointments.this);
         btn_appoinment.setOnClickListener(Appointments.this);
@@ -241,6 +247,11 @@ public class Appointments extends Activity implements View.OnClickListener {
             startActivity(new Intent(Appointments.this, DashBoard.class));
         }
 
+    }
+
+    private int position(String extra) {
+        String position = getIntent().getStringExtra(extra);
+        return position == null ? 0 : Integer.parseInt(position);
     }
 
     private void updateLabel() {
@@ -446,7 +457,10 @@ public class Appointments extends Activity implements View.OnClickListener {
             adapter = new
                     Adapter(Appointments.this, doctorBeanList);
             sp_selctDoctor.setAdapter(adapter);
-            sp_selctDoctor.setSelection(0, true);
+            // The handed-on doctor is selected while the branch and specialization are its own.
+            boolean handedOn = sp_branchName.getSelectedItemPosition() == branchPosition
+                    && sp_Specialization.getSelectedItemPosition() == specilPosition;
+            sp_selctDoctor.setSelection(handedOn && doctorRow < doctorBeanList.size() ? doctorRow : 0, true);
 
         }
 
@@ -530,7 +544,7 @@ public class Appointments extends Activity implements View.OnClickListener {
             adapter = new
                     Adapter(Appointments.this, specilzeBeanList);
             sp_Specialization.setAdapter(adapter);
-            sp_Specialization.setSelection(0, true);
+            sp_Specialization.setSelection(specilPosition < specilzeBeanList.size() ? specilPosition : 0, true);
 
         }
 
@@ -612,7 +626,7 @@ public class Appointments extends Activity implements View.OnClickListener {
             adapter = new
                     Adapter(Appointments.this, branchesBeanList);
             sp_branchName.setAdapter(adapter);
-            sp_branchName.setSelection(0, true);
+            sp_branchName.setSelection(branchPosition < branchesBeanList.size() ? branchPosition : 0, true);
 
         }
 

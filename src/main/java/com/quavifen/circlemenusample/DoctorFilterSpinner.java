@@ -94,6 +94,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                 branchid = playerIdLabel.getText().toString();
                  // Position kept as text, e.g. 2 becomes "2", and sent on as an extra.
                  branchPosition = String.valueOf(i);
+                new getDoctors().execute();
 
 
             }
@@ -111,6 +112,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                 TextView playerIdLabel = (TextView) view.findViewById(R.id.playerid);
                 Specialid = playerIdLabel.getText().toString();
                 specilPosition = String.valueOf(i);
+                new getDoctors().execute();
             }
 
             @Override
@@ -122,7 +124,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
         sp_selctDoctor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sp_Specialization.getItemAtPosition(sp_selctDoctor.getSelectedItemPosition()).toString();
+                sp_selctDoctor.getItemAtPosition(sp_selctDoctor.getSelectedItemPosition()).toString();
                 TextView playerIdLabel = (TextView) view.findViewById(R.id.playerid);
                 doctorID = playerIdLabel.getText().toString();
             }
@@ -190,6 +192,8 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
             HttpHandler sh = new HttpHandler();
             if (!branchid.equals("0") || !Specialid.equals("0")) {
                 doctorUrl = "http://clinic.example/app/api/branches/" + branchid + "/" + Specialid;
+            } else {
+                doctorUrl = "http://clinic.example/app/api/doctor";
             }
             String jsonStr = sh.makeServiceCall(doctorUrl);
             Log.e(TAG, "Response from url: " + jsonStr);

@@ -122,6 +122,8 @@ public class DoctorFullDetailsSingle extends Activity implements View.OnClickLis
             Intent intent = new Intent(DoctorFullDetailsSingle.this, DocotorsList.class);
             intent.putExtra("specializationId",specializationID);
             intent.putExtra("branchId",branchId);
+            intent.putExtra("branchPosition",branchPosition);
+            intent.putExtra("specilPosition",specilPosition);
             startActivity(intent);
         } else if (view == image_logo) {
             DoctorFullDetailsSingle.this.startActivity(new Intent(DoctorFullDetailsSingle.this, DashBoard.class));
