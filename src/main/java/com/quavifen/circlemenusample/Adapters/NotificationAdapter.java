@@ -1,6 +1,7 @@
 package com.quavifen.circlemenusample.Adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavifen.circlemenusample.JavaBeanClasses.NotificationBean;
+import com.quavifen.circlemenusample.NotificationsFullDetails;
 import com.quavifen.circlemenusample.R;
 
 import java.util.ArrayList;
@@ -66,6 +68,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         MyViewHolder.notificationName.setText(notificationBeanList.get(i).getNotificationName());
         MyViewHolder.notificationDescription.setText(notificationBeanList.get(i).getNotificationDescription());
 
+        // A row opens NotificationsFullDetails with its notification id under "notId".
+        MyViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(view.getContext(), NotificationsFullDetails.class);
+                intent.putExtra("notId", notificationBeanList.get(MyViewHolder.getAdapterPosition()).getNotificationId());
+                view.getContext().startActivity(intent);
+            }
+        });
     }
 
     @Override
