@@ -48,13 +48,20 @@ public class DoctorsTest {
         return list;
     }
 
+    private DoctorFilterSpinner filter;
+    private Spinner branches, doctors;
+
+    private void openFilter() {
+        filter = Robolectric.setupActivity(DoctorFilterSpinner.class);
+        Clinic.settle();
+        branches = filter.findViewById(R.id.sp_branchName);
+        doctors = filter.findViewById(R.id.sp_selctDoctor);
+    }
+
     @Test
     public void searchListsTheDoctorsOfTheChosenBranchAndSpecialization() {
-        DoctorFilterSpinner filter = Robolectric.setupActivity(DoctorFilterSpinner.class);
-        Clinic.settle();
-        Spinner branches = filter.findViewById(R.id.sp_branchName);
+        openFilter();
         Spinner specializations = filter.findViewById(R.id.sp_selctSpecialization);
-        Spinner doctors = filter.findViewById(R.id.sp_selctDoctor);
         assertEquals(3, branches.getCount());
         assertEquals("All", selected(branches));
         assertEquals("All", selected(specializations));
@@ -77,10 +84,7 @@ public class DoctorsTest {
 
     @Test
     public void theDoctorSpinnerFollowsTheChoicesBackToAllDoctors() {
-        DoctorFilterSpinner filter = Robolectric.setupActivity(DoctorFilterSpinner.class);
-        Clinic.settle();
-        Spinner branches = filter.findViewById(R.id.sp_branchName);
-        Spinner doctors = filter.findViewById(R.id.sp_selctDoctor);
+        openFilter();
         assertEquals(4, doctors.getCount());
         select(branches, 2);
         assertEquals(2, doctors.getCount());
