@@ -117,8 +117,8 @@ public class DoctorFullDetailsSingle extends Activity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == rl_back) {
-            // Back opens a new DocotorsList with the ids and positions this screen received. The specialization
-            // id arrives as "specialzId" but is passed on as "specializationId".
+            // Back opens a new DocotorsList with the ids and positions this screen received. The
+            // specialization id arrives as "specialzId" but is passed on as "specializationId".
             Intent intent = new Intent(DoctorFullDetailsSingle.this, DocotorsList.class);
             intent.putExtra("specializationId",specializationID);
             intent.putExtra("branchId",branchId);
