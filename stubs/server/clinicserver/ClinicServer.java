@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,9 +59,10 @@ public final class ClinicServer {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         BufferedImage picture = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 48; x++) {
-            for (int y = 0; y < 48; y++) picture.setRGB(x, y, new Color(0x4F, 0x83, 0xCC).getRGB());
-        }
+        Graphics2D brush = picture.createGraphics();
+        brush.setColor(new Color(0x4F, 0x83, 0xCC));
+        brush.fillRect(0, 0, 48, 48);
+        brush.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(picture, "png", png);
         image = png.toByteArray();
@@ -140,7 +142,8 @@ public final class ClinicServer {
         JSONArray records = data.getJSONArray(what);
         if (id == null || fields[1] == null) return rows(records, ar, fields[0], "Nothing is listed.");
         JSONArray one = new JSONArray();
-        if (find(records, id) != null) one.put(find(records, id));
+        JSONObject record = find(records, id);
+        if (record != null) one.put(record);
         return rows(one, ar, fields[1], "Nothing has the id " + id + ".");
     }
 
