@@ -3,12 +3,16 @@
  * can't be had here. It answers the paths of ../shared/clinic-api.md from the records in
  * clinic-data.json, in English or, under /Ar, in Arabic, and keeps bookings in memory while it
  * runs. The app reaches it unchanged through the JVM's proxy settings (http.proxyHost and
- * http.proxyPort), so it answers by path whatever the host.
+ * http.proxyPort), so it answers by path whatever the host. Its https side (https.proxyHost and
+ * https.proxyPort) takes the proxy's CONNECT and answers the same paths over TLS, with a
+ * certificate for both hosts that keytool makes at its start and that tls() trusts.
  */
 package clinicserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,16 +22,26 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class ClinicServer {
 
@@ -53,8 +67,11 @@ public final class ClinicServer {
     private final JSONArray privateNotifications = new JSONArray();
     private final byte[] image;
     private final HttpServer server;
+    private final SSLContext tls;
+    private final HttpsServer secure;
+    private final ServerSocket tunnel;
 
-    private ClinicServer(int port) throws IOException, JSONException {
+    private ClinicServer(int port) throws IOException, JSONException, GeneralSecurityException {
         try (InputStream in = ClinicServer.class.getResourceAsStream("/clinic-data.json")) {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -69,6 +86,73 @@ public final class ClinicServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        tls = selfSigned();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/", this::handle);
+        secure.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread connects = new Thread(this::connects);
+        connects.setDaemon(true);
+        connects.start();
+    }
+
+    /** A key and a self-signed certificate for both hosts, from keytool, as server and trust. */
+    private static SSLContext selfSigned() throws IOException, GeneralSecurityException {
+        File store = File.createTempFile("clinic", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        char[] password = "clinic".toCharArray();
+        try {
+            int exit = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storepass", "clinic", "-alias", "clinic", "-keyalg", "RSA",
+                    "-dname", "CN=clinic.example", "-ext", "SAN=dns:clinic.example,dns:clinic-app.example",
+                    "-validity", "3650").inheritIO().start().waitFor();
+            if (exit != 0) throw new IOException("keytool ended with " + exit);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
+    }
+
+    /** Takes each CONNECT, answers 200, then joins the app's socket to the TLS side both ways. */
+    private void connects() {
+        while (true) {
+            try {
+                Socket app = tunnel.accept();
+                InputStream in = app.getInputStream();
+                for (int last = 0, b; last != 0x0D0A0D0A && (b = in.read()) != -1; ) last = last << 8 | b;
+                Socket side = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                pipe(app, side);
+                pipe(side, app);
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try (from; to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // one side closed: closing both ends the connection
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** Starts the stand-in on the given port (0 takes a free one). */
@@ -77,11 +161,23 @@ public final class ClinicServer {
             return new ClinicServer(port);
         } catch (JSONException e) {
             throw new IOException("clinic-data.json can't be read", e);
+        } catch (GeneralSecurityException e) {
+            throw new IOException("the https side can't start", e);
         }
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The port of the https side, for https.proxyPort. */
+    public int securePort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** Serves the https side and trusts its certificate: a client's SSLContext. */
+    public SSLContext tls() {
+        return tls;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -181,7 +277,12 @@ public final class ClinicServer {
         return rows;
     }
 
+    /** A booking that names a doctor ("0" for any) is refused when no doctor has that id. */
     private JSONObject book(Map<String, String> form) throws JSONException {
+        String doctor = form.getOrDefault("Doctor_id", "0");
+        if (!doctor.equals("0") && find(data.getJSONArray("doctor"), doctor) == null) {
+            return error("No doctor has the id " + doctor + ".");
+        }
         String id = String.valueOf(bookings.length() + 1);
         bookings.put(new JSONObject(form).put("ID", id));
         String date = form.get("Date");

@@ -93,6 +93,7 @@ public class Aboutus extends Activity implements View.OnClickListener {
             pDialog = new ProgressDialog(Aboutus.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

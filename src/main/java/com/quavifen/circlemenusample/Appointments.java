@@ -82,12 +82,12 @@ public class Appointments extends Activity implements View.OnClickListener {
         if (isEn) {
             branchURL = "http://clinic.example/app/api/Ar/branches";
             specializeURL = "http://clinic.example/app/api/Ar/specialization";
-            appointmentUrl = "http://clinic.example/app/api/Ar/Appointments";
+            appointmentUrl = "https://clinic.example/app/api/Ar/Appointments";
             doctorUrl = "http://clinic.example/app/api/Ar/doctor";
         } else {
             branchURL = "http://clinic.example/app/api/branches";
             specializeURL = "http://clinic.example/app/api/specialization";
-            appointmentUrl = "http://clinic.example/app/api/Appointments";
+            appointmentUrl = "https://clinic.example/app/api/Appointments";
             doctorUrl = "http://clinic.example/app/api/doctor";
         }
 
@@ -336,6 +336,8 @@ public class Appointments extends Activity implements View.OnClickListener {
                         }
                     }).show();
 
+                } else {
+                    Toast.makeText(getApplicationContext(), "Plz try after sometime", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
@@ -385,7 +387,8 @@ public class Appointments extends Activity implements View.OnClickListener {
 
 
             String jsonStr = httpHandler.makeServiceCall(doctorUrl);
-            doctorBeanList.clear();
+            // A new list: the doctor spinner's adapter reads the old one until onPostExecute.
+            doctorBeanList = new ArrayList<>();
             Log.e(TAG, "Response from url: " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -419,6 +422,7 @@ public class Appointments extends Activity implements View.OnClickListener {
                      }
                 } catch (final JSONException e) {
                     doctorBeanList.clear();
+                    dataa = true;
                     Log.e(TAG, "Data not available");
 
                     runOnUiThread(new Runnable() {
@@ -513,7 +517,7 @@ public class Appointments extends Activity implements View.OnClickListener {
                         @Override
                         public void run() {
 
-
+                            Toast.makeText(getApplicationContext(), "Data not available", Toast.LENGTH_LONG).show();
                         }
                     });
 

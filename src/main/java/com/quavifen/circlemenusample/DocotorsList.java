@@ -127,6 +127,7 @@ protected void onCreate(Bundle savedInstanceState) {
             pDialog = new ProgressDialog(DocotorsList.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

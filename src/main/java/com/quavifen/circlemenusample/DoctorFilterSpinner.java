@@ -164,8 +164,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                     i.putExtra("branchPosition", branchPosition);
 
                     startActivity(i);
-                    // hide keeps the dialog for the next search instead of dismissing it.
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             }, 2000);
         }
@@ -205,7 +204,8 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                     if(status.equals("200")){
                         // Getting JSON Array node
                         JSONArray departs = jsonObj.getJSONArray("data");
-                        doctorBeanList.clear();
+                        // A new list: the doctor spinner's adapter reads the old one until onPostExecute.
+                        doctorBeanList = new ArrayList<>();
                         for (int i = 0; i < departs.length(); i++) {
                             JSONObject c = departs.getJSONObject(i);
                             BranchesBean depotBean = new BranchesBean();
@@ -220,7 +220,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                             doctorBeanList.add(depotBean);
                         }
                     }else {
-                        doctorBeanList.clear();
+                        doctorBeanList = new ArrayList<>();
 
                         BranchesBean depotBean = new BranchesBean();
                         depotBean.setId("0");
@@ -229,7 +229,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                         data = true;
                     }
                 } catch (final JSONException e) {
-                    doctorBeanList.clear();
+                    doctorBeanList = new ArrayList<>();
 
                     Log.e(TAG, "Data not available");
                     runOnUiThread(new Runnable() {
@@ -401,6 +401,7 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(getApplicationContext(), "Data not available", Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -143,6 +143,7 @@ public class DoctorFullDetailsSingle extends Activity implements View.OnClickLis
             pDialog = new ProgressDialog(DoctorFullDetailsSingle.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

@@ -93,6 +93,7 @@ public class Events extends Activity implements View.OnClickListener{
             pDialog = new ProgressDialog(Events.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

@@ -79,6 +79,7 @@ public class EventsFullDetails extends Activity implements View.OnClickListener{
             pDialog = new ProgressDialog(EventsFullDetails.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

@@ -107,6 +107,7 @@ public class Insurance extends Activity  implements View.OnClickListener{
             // onPostExecute dismisses this dialog only when it is showing.
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
 
         }
 

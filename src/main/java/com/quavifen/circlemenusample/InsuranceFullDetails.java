@@ -100,6 +100,7 @@ public class InsuranceFullDetails extends Activity implements View.OnClickListen
             pDialog = new ProgressDialog(InsuranceFullDetails.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
 
         }
 

@@ -94,6 +94,7 @@ public class ManagementTeamFullDetails extends Activity implements View.OnClickL
             pDialog = new ProgressDialog(ManagementTeamFullDetails.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
 
         }
 

@@ -49,8 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (dataUrl != null) {
 
             SharedPreferences.Editor editor = getSharedPreferences("notificationidDetails", MODE_PRIVATE).edit();
-            // Each message overwrites the previously stored payload text.
-            editor.putString("remoteMessage", String.valueOf(remoteMessage.getData()));
+            // The last data message's payload text replaces the one stored before.
+            editor.putString("remoteMessage", dataUrl);
             editor.apply();
 
         }

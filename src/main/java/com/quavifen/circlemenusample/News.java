@@ -119,6 +119,7 @@ public class News extends Activity implements View.OnClickListener {
             pDialog = new ProgressDialog(News.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

@@ -104,6 +104,7 @@ public class NewsFullDetails extends Activity implements View.OnClickListener {
             pDialog = new ProgressDialog(NewsFullDetails.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

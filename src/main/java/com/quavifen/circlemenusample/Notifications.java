@@ -176,6 +176,7 @@ public class Notifications extends Activity implements View.OnClickListener {
             pDialog.setMessage("Please wait...");
             pDialog.show();
             pDialog.setCancelable(false);
+            error = null;
         }
 
         @Override
@@ -255,7 +256,7 @@ public class Notifications extends Activity implements View.OnClickListener {
             /**
              * Updating parsed JSON data into the list
              * */
-            if(notificationBeanList.size() == 0)
+            if(notificationBeanList.size() == 0 && error != null)
             Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
             NotificationAdapter notificationListAdapter = new NotificationAdapter(Notifications.this, notificationBeanList);
             notificationList.setAdapter(notificationListAdapter);

@@ -84,6 +84,7 @@ public class NotificationsFullDetails extends Activity implements View.OnClickLi
             pDialog = new ProgressDialog(NotificationsFullDetails.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
+            pDialog.show();
         }
 
         @Override

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,9 @@ public class AppointmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2027-01-15", ((EditText) booking.findViewById(R.id.et_date)).getText().toString());
 
+        Clinic.proxy("http", false); // the booking's personal data goes over https alone
         assertEquals(booking.getString(R.string.apptalert), book());
+        Clinic.proxy("http", true);
         String id = booking.getSharedPreferences("userIdDetails", Context.MODE_PRIVATE).getString("userId", "");
         String notifications = new HttpHandler().makeServiceCall(
                 "http://clinic-app.example/app/api/token_notification/" + id);
@@ -85,6 +88,21 @@ public class AppointmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DashBoard.class.getName(),
                 shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBookingTheServerRefusesIsToldAndNotSaved() {
+        Clinic.reachable(false);
+        booking = Robolectric.setupActivity(Appointments.class);
+        Clinic.settle();
+        Clinic.reachable(true); // back online, with no doctor ever loaded to choose
+        type(R.id.et_fullname, "Ali Saad");
+        type(R.id.et_phonenumber, "55512345");
+        type(R.id.et_date, "2027-01-15");
+        booking.findViewById(R.id.btn_appoinment).performClick();
+        Clinic.settle();
+        assertEquals("Plz try after sometime", ShadowToast.getTextOfLatestToast());
+        assertFalse(booked());
     }
 
     @Test

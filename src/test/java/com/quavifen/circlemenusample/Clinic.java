@@ -14,6 +14,8 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import clinicserver.ClinicServer;
 
 /** Test help: the clinic server's stand-in, the language choice, and waiting for the screens' tasks. */
@@ -24,11 +26,12 @@ final class Clinic {
     private Clinic() {
     }
 
-    /** Starts the stand-in once for the run and points the JVM's proxy settings at it. */
+    /** Starts the stand-in once for the run, trusts its https side and points the JVM's proxy settings at it. */
     static synchronized void start() {
         if (server == null) {
             try {
                 server = ClinicServer.start(0);
+                HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -38,7 +41,13 @@ final class Clinic {
 
     /** With false, the proxy points at a port just closed, so every request fails. */
     static void reachable(boolean yes) {
-        int port = server.port();
+        proxy("http", yes);
+        proxy("https", yes);
+    }
+
+    /** The proxy of one scheme, "http" or "https", at the stand-in or, with false, at a port just closed. */
+    static void proxy(String scheme, boolean yes) {
+        int port = scheme.equals("http") ? server.port() : server.securePort();
         if (!yes) {
             try (ServerSocket closed = new ServerSocket(0)) {
                 port = closed.getLocalPort();
@@ -46,8 +55,8 @@ final class Clinic {
                 throw new UncheckedIOException(e);
             }
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+        System.setProperty(scheme + ".proxyPort", String.valueOf(port));
     }
 
     static void english(boolean english) {

@@ -74,7 +74,9 @@ public class SectionsTest {
         assertEquals("+974 4000 0002", rowText(branches, 1, R.id.phone));
         assertEquals("wakra@clinic.example", rowText(branches, 1, R.id.email));
         branches.getChildAt(1).findViewById(R.id.map).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(aboutus).getNextStartedActivity().getAction());
+        Intent directions = shadowOf(aboutus).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("Main Street, Al Wakra", directions.getData().getQueryParameter("daddr"));
 
         RecyclerView team = aboutus.findViewById(R.id.lv_mangeMent);
         assertEquals(2, team.getAdapter().getItemCount());

@@ -79,8 +79,8 @@ public class BranchesListAdapter extends RecyclerView.Adapter<BranchesListAdapte
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
-               Intent intent = new Intent(Intent.ACTION_VIEW,
-                       Uri.parse("http://maps.google.com/maps?daddr=" + "25.255438,51.430569"));
+               Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="
+                       + Uri.encode(branchesBeanList.get(position).getEnLocation())));
                 // startActivity throws ActivityNotFoundException if no app handles the VIEW
                 // intent.
                 view.getContext().startActivity(intent);
