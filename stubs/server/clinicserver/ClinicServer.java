@@ -130,13 +130,17 @@ public final class ClinicServer {
         while (true) {
             try {
                 Socket app = tunnel.accept();
-                InputStream in = app.getInputStream();
-                for (int last = 0, b; last != 0x0D0A0D0A && (b = in.read()) != -1; ) last = last << 8 | b;
-                Socket side = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
-                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
-                        .getBytes(StandardCharsets.US_ASCII));
-                pipe(app, side);
-                pipe(side, app);
+                try {
+                    InputStream in = app.getInputStream();
+                    for (int last = 0, b; last != 0x0D0A0D0A && (b = in.read()) != -1; ) last = last << 8 | b;
+                    Socket side = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+                    app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
+                            .getBytes(StandardCharsets.US_ASCII));
+                    pipe(app, side);
+                    pipe(side, app);
+                } catch (IOException e) {
+                    app.close(); // only this connection is lost
+                }
             } catch (IOException e) {
                 return;
             }
