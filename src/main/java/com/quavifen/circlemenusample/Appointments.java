@@ -78,8 +78,8 @@ public class Appointments extends Activity implements View.OnClickListener {
 
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE);
-        Boolean isEn = prefs.getBoolean("laungauge", true);
-        if (isEn) {
+        boolean arabic = prefs.getBoolean("laungauge", true);
+        if (arabic) {
             branchURL = "http://clinic.example/app/api/Ar/branches";
             specializeURL = "http://clinic.example/app/api/Ar/specialization";
             appointmentUrl = "https://clinic.example/app/api/Ar/Appointments";
@@ -365,8 +365,8 @@ public class Appointments extends Activity implements View.OnClickListener {
             if (branchid.equals("0") && Specialid.equals("0")) {
 
                 SharedPreferences prefs = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE);
-                boolean isEn = prefs.getBoolean("laungauge", true);
-                if (isEn) {
+                boolean arabic = prefs.getBoolean("laungauge", true);
+                if (arabic) {
                     doctorUrl = "http://clinic.example/app/api/Ar/doctor";
                 } else {
                     doctorUrl = "http://clinic.example/app/api/doctor";
@@ -375,8 +375,8 @@ public class Appointments extends Activity implements View.OnClickListener {
 
                 // filtered doctor lists are served from the branches endpoint
                 SharedPreferences prefs = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE);
-                boolean isEn = prefs.getBoolean("laungauge", true);
-                if (isEn) {
+                boolean arabic = prefs.getBoolean("laungauge", true);
+                if (arabic) {
                     doctorUrl = "http://clinic.example/app/api/Ar/branches";
                 } else {
                     doctorUrl = "http://clinic.example/app/api/branches";

@@ -48,7 +48,7 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_docotors_list);
     // True, which is also the default when nothing is stored, selects the Ar endpoints.
-    Boolean b = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE).getBoolean("laungauge", true);
+    boolean arabic = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE).getBoolean("laungauge", true);
     rl_back = (RelativeLayout) findViewById(R.id.rl_back);
     rl_back.setOnClickListener(this);
     tv_error = (TextView) findViewById(R.id.tv_error);
@@ -74,13 +74,13 @@ protected void onCreate(Bundle savedInstanceState) {
             // Both ids "0" (the "All" rows of the filter screen) use the unfiltered doctor
             // endpoint.
             if (branchId.equals("0") && specializationID.equals("0")) {
-                if (b) {
+                if (arabic) {
                     JSON_URL_doctors = "http://clinic.example/app/api/Ar/doctor";
                 } else {
                     JSON_URL_doctors = "http://clinic.example/app/api/doctor";
                 }
             } else {
-                if (b) {
+                if (arabic) {
                     JSON_URL_doctors = "http://clinic.example/app/api/Ar/branches";
                 } else {
                     JSON_URL_doctors = "http://clinic.example/app/api/branches";

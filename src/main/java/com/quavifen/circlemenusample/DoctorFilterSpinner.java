@@ -59,8 +59,8 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_filter_spinner);
         // Same "laungauge" preference as DocotorsList. True or unset picks the Ar endpoints.
-        Boolean b = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE).getBoolean("laungauge", true);
-        if(b) {
+        boolean arabic = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE).getBoolean("laungauge", true);
+        if(arabic) {
             branchURL = "http://clinic.example/app/api/Ar/branches";
             specializeURL = "http://clinic.example/app/api/Ar/specialization";
         }else {

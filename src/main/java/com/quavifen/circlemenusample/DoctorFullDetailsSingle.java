@@ -66,9 +66,9 @@ public class DoctorFullDetailsSingle extends Activity implements View.OnClickLis
         String doctorId = getIntent().getStringExtra("doctorId");
         // The flag defaults to true, so the Ar endpoint is used until the preference is stored as
         // false.
-        SharedPreferences laungauge = getApplicationContext().getSharedPreferences("laungauge",0);
-        Boolean b = Boolean.valueOf(laungauge.getBoolean("laungauge", true));
-        if(b==true)
+        SharedPreferences laungauge = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE);
+        boolean arabic = laungauge.getBoolean("laungauge", true);
+        if(arabic==true)
         {
             // The doctor id is appended as-is, so a missing "doctorId" extra puts the text "null"
             // in the path.

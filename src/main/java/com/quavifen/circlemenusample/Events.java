@@ -45,9 +45,9 @@ public class Events extends Activity implements View.OnClickListener{
         setContentView(R.layout.events);
         // The flag defaults to true, so the Ar endpoint is used until the preference is stored as
         // false.
-        SharedPreferences laungauge = getApplicationContext().getSharedPreferences("laungauge",0);
-        Boolean b = Boolean.valueOf(laungauge.getBoolean("laungauge", true));
-        if(b==true) {
+        SharedPreferences laungauge = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE);
+        boolean arabic = laungauge.getBoolean("laungauge", true);
+        if(arabic==true) {
             JSON_URL_events = "http://clinic.example/clinicapp/api/Ar/events";
         }
         else

@@ -32,11 +32,11 @@ public class EventsFullDetails extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_events_full_details);
-        SharedPreferences laungauge = getApplicationContext().getSharedPreferences("laungauge",0);
-        Boolean b = Boolean.valueOf(laungauge.getBoolean("laungauge", true));
+        SharedPreferences laungauge = getApplicationContext().getSharedPreferences("laungauge", MODE_PRIVATE);
+        boolean arabic = laungauge.getBoolean("laungauge", true);
         // The flag defaults to true, so the Ar endpoint is used until the preference is stored as
         // false.
-        if(b == true)
+        if(arabic == true)
         {
             JSON_URL_event = "http://clinic.example/clinicapp/api/Ar/events";
         }
