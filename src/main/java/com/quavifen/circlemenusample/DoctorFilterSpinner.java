@@ -87,7 +87,6 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
         sp_branchName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sp_branchName.getItemAtPosition(sp_branchName.getSelectedItemPosition()).toString();
                 TextView playerIdLabel = (TextView) view.findViewById(R.id.playerid);
                 // The id is read from the row view's playerid text, not from the list, so it is
                 // whatever the adapter drew at that position. Row 0 gives "0" (All).
@@ -108,7 +107,6 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
         sp_Specialization.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sp_Specialization.getItemAtPosition(sp_Specialization.getSelectedItemPosition()).toString();
                 TextView playerIdLabel = (TextView) view.findViewById(R.id.playerid);
                 Specialid = playerIdLabel.getText().toString();
                 specilPosition = String.valueOf(i);
@@ -124,7 +122,6 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
         sp_selctDoctor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sp_selctDoctor.getItemAtPosition(sp_selctDoctor.getSelectedItemPosition()).toString();
                 TextView playerIdLabel = (TextView) view.findViewById(R.id.playerid);
                 doctorID = playerIdLabel.getText().toString();
             }
@@ -203,29 +200,29 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                     String status = jsonObj.getString("status");
                     if(status.equals("200")){
                         // Getting JSON Array node
-                        JSONArray departs = jsonObj.getJSONArray("data");
+                        JSONArray jsonArray = jsonObj.getJSONArray("data");
                         // A new list: the doctor spinner's adapter reads the old one until onPostExecute.
                         doctorBeanList = new ArrayList<>();
-                        for (int i = 0; i < departs.length(); i++) {
-                            JSONObject c = departs.getJSONObject(i);
-                            BranchesBean depotBean = new BranchesBean();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject c = jsonArray.getJSONObject(i);
+                            BranchesBean branchBean = new BranchesBean();
                             if (i == 0) {
-                                depotBean.setId("0");
-                                depotBean.setEnBranch("All");
+                                branchBean.setId("0");
+                                branchBean.setEnBranch("All");
 
-                                doctorBeanList.add(depotBean);
+                                doctorBeanList.add(branchBean);
                             }
-                            depotBean.setId(c.getString("ID"));
-                            depotBean.setEnBranch(c.getString("En_Fname"));
-                            doctorBeanList.add(depotBean);
+                            branchBean.setId(c.getString("ID"));
+                            branchBean.setEnBranch(c.getString("En_Fname"));
+                            doctorBeanList.add(branchBean);
                         }
                     }else {
                         doctorBeanList = new ArrayList<>();
 
-                        BranchesBean depotBean = new BranchesBean();
-                        depotBean.setId("0");
-                        depotBean.setEnBranch("Doctors Data not Available");
-                        doctorBeanList.add(depotBean);
+                        BranchesBean branchBean = new BranchesBean();
+                        branchBean.setId("0");
+                        branchBean.setEnBranch("Doctors Data not Available");
+                        doctorBeanList.add(branchBean);
                         data = true;
                     }
                 } catch (final JSONException e) {
@@ -288,26 +285,26 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // Getting JSON Array node
-                    JSONArray departs = jsonObj.getJSONArray("data");
+                    JSONArray jsonArray = jsonObj.getJSONArray("data");
                     branchesBeanList.clear();
-                    for (int i = 0; i < departs.length(); i++) {
-                        JSONObject c = departs.getJSONObject(i);
-                        BranchesBean depotBean = new BranchesBean();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
+                        BranchesBean branchBean = new BranchesBean();
                         // For the first record a leading "All"/"0" entry is added, so n records
                         // give n+1 entries. Entries 0 and 1 are the same bean, and its All values
                         // are overwritten before the second add. Position 0 therefore has to be
                         // drawn as All/0 by the adapter, as Adapter.getView does. An empty array
                         // adds no All entry.
                         if (i == 0) {
-                            depotBean.setId("0");
-                            depotBean.setEnBranch("All");
-                            branchesBeanList.add(depotBean);
+                            branchBean.setId("0");
+                            branchBean.setEnBranch("All");
+                            branchesBeanList.add(branchBean);
                         }
-                        depotBean.setId(c.getString("ID"));
+                        branchBean.setId(c.getString("ID"));
                         // The branch name goes into EnBranch, so one bean type serves every
                         // spinner.
-                        depotBean.setEnBranch(c.getString("En_Branch"));
-                        branchesBeanList.add(depotBean);
+                        branchBean.setEnBranch(c.getString("En_Branch"));
+                        branchesBeanList.add(branchBean);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Data not available");
@@ -377,24 +374,24 @@ public class DoctorFilterSpinner extends Activity implements View.OnClickListene
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    // Getting JSON Array dep
-                    JSONArray dep = jsonObj.getJSONArray("data");
+                    // Getting JSON Array node
+                    JSONArray jsonArray = jsonObj.getJSONArray("data");
                     specilzeBeanList.clear();
-                    for (int i = 0; i < dep.length(); i++) {
-                        JSONObject c = dep.getJSONObject(i);
-                        BranchesBean depotBean = new BranchesBean();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
+                        BranchesBean branchBean = new BranchesBean();
                         //set the default item at zero index
                         if (i == 0) {
                             // Same n+1 layout as the branch list, with entries 0 and 1 being one
                             // bean.
-                            depotBean.setId("0");
-                            depotBean.setEnBranch("All");
-                            specilzeBeanList.add(depotBean);
+                            branchBean.setId("0");
+                            branchBean.setEnBranch("All");
+                            specilzeBeanList.add(branchBean);
                         }
-                        depotBean.setId(c.getString("ID"));
+                        branchBean.setId(c.getString("ID"));
                         // Stored as EnBranch although it is a specialization name.
-                        depotBean.setEnBranch(c.getString("En_Specilizations"));
-                        specilzeBeanList.add(depotBean);
+                        branchBean.setEnBranch(c.getString("En_Specilizations"));
+                        specilzeBeanList.add(branchBean);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Data not available");
