@@ -27,9 +27,9 @@ public class BranchesListAdapter extends RecyclerView.Adapter<BranchesListAdapte
     LayoutInflater inflater;
 
 
-    public BranchesListAdapter(Context context, List<BranchesBean> companyList) {
+    public BranchesListAdapter(Context context, List<BranchesBean> branchesBeanList) {
         // The list is held as passed, not copied; callers changing it must notify the adapter.
-        this.branchesBeanList = companyList;
+        this.branchesBeanList = branchesBeanList;
 
     }
 

@@ -34,10 +34,10 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
 
 
 
-    public DoctorsListAdapter(Context context, List<DoctorsBean> companyList) {
+    public DoctorsListAdapter(Context context, List<DoctorsBean> doctorsBeanList) {
         this.mContext = context;
         // The list is held as passed, not copied; changes need an adapter notify call.
-        this.doctorsBeanList = companyList;
+        this.doctorsBeanList = doctorsBeanList;
 
     }
 

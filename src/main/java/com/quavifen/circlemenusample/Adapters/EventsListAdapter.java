@@ -30,10 +30,10 @@ public class EventsListAdapter extends  RecyclerView.Adapter<EventsListAdapter.M
     private Context mContext;
 
 
-    public EventsListAdapter(Context context, List<EventsBean> companyList) {
+    public EventsListAdapter(Context context, List<EventsBean> eventsBeanList) {
         this.mContext = context;
         // The list is held as passed, not copied; changes need an adapter notify call.
-        this.eventsBeanList = companyList;
+        this.eventsBeanList = eventsBeanList;
 
     }
 
@@ -81,9 +81,9 @@ public class EventsListAdapter extends  RecyclerView.Adapter<EventsListAdapter.M
 
         holder.eventsName.setText(eventsBeanList.get(position).getEventsName());
         holder.eventDescription.setText(eventsBeanList.get(position).getEventsDescription());
-        String companyImage = eventsBeanList.get(position).getEventsImage();
+        String eventsImage = eventsBeanList.get(position).getEventsImage();
         // The image string must be non-null, since Uri.parse throws on null.
-        Picasso.with(mContext).load(Uri.parse(companyImage)).into(holder.eventsImage);
+        Picasso.with(mContext).load(Uri.parse(eventsImage)).into(holder.eventsImage);
 
         holder.rl_singlebox.setOnClickListener(new View.OnClickListener() {
             @Override

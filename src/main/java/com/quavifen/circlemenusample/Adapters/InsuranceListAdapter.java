@@ -33,10 +33,10 @@ public class InsuranceListAdapter extends RecyclerView.Adapter<InsuranceListAdap
 
 
 
-    public InsuranceListAdapter(Context context, List<InsuranceBean> companyList) {
+    public InsuranceListAdapter(Context context, List<InsuranceBean> insuranceBeanList) {
         this.mContext = context;
         // The list is held as passed, not copied; changes need an adapter notify call.
-        this.insuranceBeanList = companyList;
+        this.insuranceBeanList = insuranceBeanList;
 
     }
 
@@ -78,9 +78,9 @@ public class InsuranceListAdapter extends RecyclerView.Adapter<InsuranceListAdap
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         holder.comName.setText(insuranceBeanList.get(position).getInsName());
         holder.description.setText(insuranceBeanList.get(position).getInsDescription());
-        String companyImage = insuranceBeanList.get(position).getImage();
+        String insuranceImage = insuranceBeanList.get(position).getImage();
         // The image string must be non-null, since Uri.parse throws on null.
-        Picasso.with(mContext).load(Uri.parse(companyImage)).into(holder.insImage);
+        Picasso.with(mContext).load(Uri.parse(insuranceImage)).into(holder.insImage);
 
         holder.iv_rightarrow.setOnClickListener(new View.OnClickListener() {
             @Override

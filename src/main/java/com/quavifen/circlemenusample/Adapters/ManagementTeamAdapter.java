@@ -30,10 +30,10 @@ public class ManagementTeamAdapter extends RecyclerView.Adapter<ManagementTeamAd
     private Context mContext;
 
 
-    public ManagementTeamAdapter(Context context, List<ManagementBean> companyList) {
+    public ManagementTeamAdapter(Context context, List<ManagementBean> managementBeanList) {
         this.mContext = context;
         // The list is held as passed, not copied; changes need an adapter notify call.
-        this.managementBeanList = companyList;
+        this.managementBeanList = managementBeanList;
 
     }
 
@@ -74,9 +74,9 @@ public class ManagementTeamAdapter extends RecyclerView.Adapter<ManagementTeamAd
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         holder.teamName.setText(managementBeanList.get(position).getName());
         holder.teamposition.setText(managementBeanList.get(position).getPosition());
-        String companyImage = managementBeanList.get(position).getPic();
+        String teamImage = managementBeanList.get(position).getPic();
         // The image string must be non-null, since Uri.parse throws on null.
-        Picasso.with(mContext).load(Uri.parse( companyImage)).into(holder.teamImage);
+        Picasso.with(mContext).load(Uri.parse( teamImage)).into(holder.teamImage);
 
         holder.rl_singlebox.setOnClickListener(new View.OnClickListener() {
             @Override

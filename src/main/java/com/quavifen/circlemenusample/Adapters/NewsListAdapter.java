@@ -35,10 +35,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
 
 
 
-    public NewsListAdapter(Context context, List<NewsBean> companyList) {
+    public NewsListAdapter(Context context, List<NewsBean> newsBeanList) {
         this.mContext = context;
         // The list is held as passed, not copied; changes need an adapter notify call.
-        this.newsBeanList = companyList;
+        this.newsBeanList = newsBeanList;
 
     }
 
@@ -81,9 +81,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.MyView
 
         holder.newsName.setText(newsBeanList.get(position).getNewsName());
         holder.newsDescription.setText(newsBeanList.get(position).getNewsDescription());
-        String companyImage = newsBeanList.get(position).getNewsimage();
+        String newsImage = newsBeanList.get(position).getNewsimage();
         // The image string must be non-null, since Uri.parse throws on null.
-        Picasso.with(mContext).load(Uri.parse(companyImage)).into(holder.newsImage);
+        Picasso.with(mContext).load(Uri.parse(newsImage)).into(holder.newsImage);
 
         holder.iv_rightarrow.setOnClickListener(new View.OnClickListener() {
             @Override
