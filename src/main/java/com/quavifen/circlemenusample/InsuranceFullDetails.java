@@ -198,12 +198,11 @@ public class InsuranceFullDetails extends Activity implements View.OnClickListen
 
                 insName.setText(insname);
                 insDescription.setText(insdescription);
-                String imgFLag = pic;
                 // No image when the request failed or returned no entries
-                if (imgFLag != null) {
+                if (pic != null) {
                     // Picasso loads the image asynchronously, after onPostExecute returns.
                     Picasso.with(InsuranceFullDetails.this)
-                            .load(Uri.parse(imgFLag))
+                            .load(Uri.parse(pic))
                             .into(insImage);
                 }
             }}

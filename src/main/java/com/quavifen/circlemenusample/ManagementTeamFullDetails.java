@@ -31,7 +31,7 @@ import static android.content.ContentValues.TAG;
  */
 public class ManagementTeamFullDetails extends Activity implements View.OnClickListener {
     TextView teamName,teamPosition,teamDescription;
-    ImageView insImage;
+    ImageView teamImage;
     String JSON_URL_team;
     private ProgressDialog pDialog;
     private ArrayList arrayList;
@@ -61,7 +61,7 @@ public class ManagementTeamFullDetails extends Activity implements View.OnClickL
         teamName= (TextView)findViewById(R.id.tv_teamName);
         teamPosition= (TextView)findViewById(R.id.tv_teamPosition);
         teamDescription=(TextView)findViewById(R.id.tv_teamDescription);
-        insImage= (ImageView)findViewById(R.id.teamImage);
+        teamImage= (ImageView)findViewById(R.id.teamImage);
         image_logo= (ImageView) findViewById(R.id.image_logo);
         image_logo.setOnClickListener(this);
         rl_back.setOnClickListener(this);
@@ -183,13 +183,12 @@ public class ManagementTeamFullDetails extends Activity implements View.OnClickL
                 teamName.setText(teamname);
                 teamPosition.setText(teamposition);
                 teamDescription.setText(teamdescription);
-                String imgFLag = pic;
                 // No image when the request failed or returned no entries
-                if (imgFLag != null) {
+                if (pic != null) {
                     // Picasso loads the image asynchronously, after onPostExecute returns.
                     Picasso.with(ManagementTeamFullDetails.this)
-                            .load(Uri.parse(imgFLag))
-                            .into(insImage);
+                            .load(Uri.parse(pic))
+                            .into(teamImage);
                 }
 
             }
